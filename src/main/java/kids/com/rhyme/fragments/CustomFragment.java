@@ -165,7 +165,7 @@ public class CustomFragment extends Fragment {
         };
         // search is inserted as the playlist id unchanged. Urls.fetchDataPart2 supplies the rest
         // of the query.
-        String url1 = "https://www.googleapis.com/youtube/v3/playlistItems?part=snippet&playlistId="+search+ Urls.fetchDataPart2;
+        String url1 = Urls.PLAYLIST_ITEMS+search+ Urls.fetchDataPart2;
         // The thread-pool executor keeps this request from queuing behind other AsyncTasks on the
         // default serial executor.
         new BaseCustomAsyncClass(basicCallBack,url1).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,new String[]{null,null,null});
@@ -185,7 +185,7 @@ public class CustomFragment extends Fragment {
                 // currentUrl follows the switch, so pull-to-refresh reloads the feed currently
                 // shown. Unchecking restores the argument URL.
                 if (isChecked) {
-                    currentUrl = "http://goparento.com/api/v1/dev/feed?key=YOUR_API_KEY&lang=en";
+                    currentUrl = Urls.GOPARENTO_ENGLISH;
                     recyclerView.clearAllBlocks();
                     recyclerView.fill(currentUrl, null,basicCallBack);
                     goparentoSwitch.setText("English");

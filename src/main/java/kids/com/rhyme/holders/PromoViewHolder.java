@@ -67,7 +67,7 @@ public class PromoViewHolder extends RecyclerView.ViewHolder {
 
         // With "visible" false, no click listener is attached.
         if(!visiblity) {
-            if(ActivitySwitchHelper.isAppInstalled("app_id")) {
+            if(ActivitySwitchHelper.isAppInstalled(jsonObject.optString("app_id"))) {
                 itemView.setVisibility(View.GONE);
             }
         } else {
