@@ -26,4 +26,14 @@ public class StartMainActivity extends AppCompatActivity {
         super.onResume();
         ActivitySwitchHelper.setContext(this);
     }
+
+    /**
+     * Back closes the page on top, if any, before the home screen.
+     */
+    @Override
+    public void onBackPressed() {
+        if (!getFragmentManager().popBackStackImmediate()) {
+            super.onBackPressed();
+        }
+    }
 }
