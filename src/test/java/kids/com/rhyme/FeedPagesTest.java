@@ -115,17 +115,13 @@ public class FeedPagesTest {
         assertTrue(new JSONObject(intent.getStringExtra("responseJson")).has("items"));
 
         Activity player = AppRun.open(intent);
-        assertEquals("Playing rhyme000001", text(player, R.id.youtube_player));
+        assertEquals("Playing rhyme000001", text(player.getWindow().getDecorView(), R.id.youtube_player));
         List<VideoViewHolder> bottom = AppRun.holders(player.findViewById(R.id.relative_recyclerview), VideoViewHolder.class);
         assertEquals(3, bottom.size());
         bottom.get(2).itemView.findViewById(R.id.video_layout).performClick();
         AppRun.settle();
         assertNull(AppRun.started());
-        assertEquals("Playing rhyme000003", text(player, R.id.youtube_player));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        assertEquals("Playing rhyme000003", text(player.getWindow().getDecorView(), R.id.youtube_player));
     }
 
     @Test
@@ -134,13 +130,13 @@ public class FeedPagesTest {
         Util.openVideoActivity(home, "rhyme000002", "Baa Baa Black Sheep");
         Intent intent = AppRun.started();
         Activity player = AppRun.open(intent);
-        assertEquals("Playing rhyme000002", text(player, R.id.youtube_player));
+        assertEquals("Playing rhyme000002", text(player.getWindow().getDecorView(), R.id.youtube_player));
         assertEquals(0, ((RecyclerView) player.findViewById(R.id.relative_recyclerview)).getAdapter().getItemCount());
 
         shadowOf((ConnectivityManager) home.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         player = AppRun.open(intent);
         assertEquals("Please Check your internet connection !", ShadowToast.getTextOfLatestToast());
-        assertEquals("", text(player, R.id.youtube_player));
+        assertEquals("", text(player.getWindow().getDecorView(), R.id.youtube_player));
     }
 
     @Test
