@@ -23,6 +23,7 @@ import java.util.List;
 
 import kids.com.naniteremorni.R;
 import kids.com.rhyme.New.Util;
+import kids.com.rhyme.Utilities.Urls;
 import kids.com.rhyme.activity.YoutubeActivity;
 import kids.com.rhyme.fragments.CustomFragment;
 import kids.com.rhyme.holders.CategoryViewHolder;
@@ -71,6 +72,7 @@ public class FeedPagesTest {
         assertEquals(3, AppRun.holders(page, VideoViewHolder.class).size());
         assertFalse(swipe.isRefreshing());
         language.setChecked(false);
+        assertEquals(0, ((RecyclerView) page.findViewById(R.id.cf_list)).getAdapter().getItemCount());
         AppRun.settle();
         assertEquals("Hindi", language.getText().toString());
         assertEquals(2, AppRun.holders(page, VideoViewHolder.class).size());
@@ -152,12 +154,20 @@ public class FeedPagesTest {
         assertTrue(inner.findViewHolderForAdapterPosition(9) instanceof VideoViewHolder);
         one.fill(new JSONObject("{\"tag\":\"one\",\"type\":\"v\"}"), 1);
         assertEquals(10, inner.getAdapter().getItemCount());
+        // Rebound to a row without "load" before the earlier row's load arrives.
+        String load = "{'tag':'%s','type':'h','load':'" + Urls.BASE + "/feed/videos'}";
+        for (String tag : new String[]{"one more", "more"}) {
+            one.fill(new JSONObject(String.format(load, tag)), 1);
+            one.fill(new JSONObject("{'tag':'plain'}"), 1);
+            AppRun.settle();
+            assertEquals(0, inner.getAdapter().getItemCount());
+        }
 
         View list = AppRun.showRows(home, "[{'ty':'rv','type':'g','tag':'a','load':'{{base}}/feed/videos'},"
-                + "{'ty':'rv','type':'v','tag':'b','load':'{{base}}/feed/videos'},{'ty':'rv','type':'x','tag':'c'}]");
+                + "{'ty':'rv','type':'v','tag':'b','load':'{{base}}/feed/videos'},{'ty':'rv','type':'x','tag':'c'},{'ty':'rv','tag':'d'}]");
         List<RecyclerViewHolder> rows = AppRun.holders(list, RecyclerViewHolder.class);
-        int[] spans = {2, 1, 3};
-        for (int i = 0; i < 3; i++) {
+        int[] spans = {2, 1, 3, 3};
+        for (int i = 0; i < 4; i++) {
             RecyclerView nested = (RecyclerView) rows.get(i).itemView.findViewById(R.id.unit_rv);
             assertEquals(spans[i], ((GridLayoutManager) nested.getLayoutManager()).getSpanCount());
         }

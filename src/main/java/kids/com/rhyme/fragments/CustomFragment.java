@@ -104,10 +104,8 @@ public class CustomFragment extends Fragment {
                  basicCallBack =  new BasicCallBack() {
                     @Override
                     public void callBack(int requestCode, Object object) {
-                        // Only success stops the spinner; other codes leave it running.
-                        if (requestCode == ActivitySwitchHelper.STATUS_SUCCESS) {
-                            refreshLayout.setRefreshing(false);
-                        }
+                        // Success and failure both stop the spinner.
+                        refreshLayout.setRefreshing(false);
                     }
                 };
                 recyclerView.fill(this.url, null,basicCallBack);
@@ -160,7 +158,7 @@ public class CustomFragment extends Fragment {
                     recyclerView.setLayoutManager(new GridLayoutManager(ActivitySwitchHelper.context , 2));
                     recyclerView.fill(list);
                     refreshLayout.setRefreshing(false);
-                }
+                } else refreshLayout.setRefreshing(false);
             }
         };
         // search is inserted as the playlist id unchanged. Urls.fetchDataPart2 supplies the rest
@@ -175,9 +173,12 @@ public class CustomFragment extends Fragment {
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
-        // The spinner starts on, and each load's success callback turns it off.
-        refreshLayout.setRefreshing(true);
+        // The spinner starts on with the first view, whose load turns it off. A reused view
+        // starts no load.
+        if (refreshLayout == null) {
+            refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipe_refresh_layout);
+            refreshLayout.setRefreshing(true);
+        }
 
         goparentoSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -191,6 +192,7 @@ public class CustomFragment extends Fragment {
                     goparentoSwitch.setText("English");
                 } else {
                     currentUrl = url;
+                    recyclerView.clearAllBlocks();
                     recyclerView.fill(currentUrl, null,basicCallBack);
                     goparentoSwitch.setText("Hindi");
                 }

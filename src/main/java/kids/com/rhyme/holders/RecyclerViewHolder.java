@@ -42,7 +42,7 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
             }
         }
         universalRecyclerView.clearAllBlocks();
-        String d = object.optString("type",null);
+        String d = object.optString("type");
         // Checks run in this order, so a type holding both "h" and "g" gets the horizontal list;
         // any other type gets a three-column grid.
         if (d.contains("h")){
@@ -91,12 +91,14 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
 
     private void loadDataOnBottom(String data){
         final RecyclerViewHolder holder = this;
+        final Object tag = view.getTag();
         BasicCallBack Bcallback = new BasicCallBack() {
             @Override
             public void callBack(int code, Object value) {
-                // Only code 0 is handled. A JSON error partway through the loop skips
-                // addToListEnd, so none of the parsed items are added.
-                if (code == 0){
+                // Only code 0 is handled, and only while the view still shows the row that asked. A
+                // JSON error partway through the loop skips addToListEnd, so none of the parsed
+                // items are added.
+                if (code == 0 && tag.equals(view.getTag())){
                     ArrayList<JSONObject> object  = new ArrayList<>();
                     JSONArray array = new JSONArray();
                     JSONObject bas = (JSONObject)value;

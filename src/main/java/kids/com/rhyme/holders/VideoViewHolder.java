@@ -91,7 +91,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
             cardView.setLayoutParams(parmas);
             cardView.getLayoutParams().width = screenWidth;
             cardView.getLayoutParams().height = screenHeight/3;
-        }
+        } else button.setVisibility(View.VISIBLE);
 
 
         // The listeners read the holder's fields when clicked, so they use the latest fill. pos is

@@ -39,6 +39,8 @@ public class UniversalRecyclerView extends RecyclerView {
             R.layout.row_button, R.layout.row_category, R.layout.row_promo, R.layout.row_app, R.layout.row_list};
 
     private final ArrayList<JSONObject> rows = new ArrayList<>();
+    /** Counts loads and clears, so that rows loaded after a later load or clear are dropped. */
+    private int loads;
 
     public UniversalRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -61,7 +63,8 @@ public class UniversalRecyclerView extends RecyclerView {
 
     /**
      * Shows the list at once, if any, then the list followed by the rows loaded from url. Without
-     * url the list alone is shown. The callback gets STATUS_SUCCESS once the rows are shown.
+     * url the list alone is shown. The callback gets STATUS_SUCCESS once the rows are shown, or
+     * once they are dropped.
      */
     public void fill(String url, final ArrayList<JSONObject> list, final BasicCallBack callBack) {
         if (list != null) {
@@ -71,10 +74,11 @@ public class UniversalRecyclerView extends RecyclerView {
             if (callBack != null) callBack.callBack(ActivitySwitchHelper.STATUS_SUCCESS, null);
             return;
         }
+        final int load = ++loads;
         new BaseCustomAsyncClass(new BasicCallBack() {
             @Override
             public void callBack(int code, Object data) {
-                if (code == ActivitySwitchHelper.STATUS_SUCCESS) {
+                if (code == ActivitySwitchHelper.STATUS_SUCCESS && load == loads) {
                     ArrayList<JSONObject> all = new ArrayList<>();
                     if (list != null) all.addAll(list);
                     JSONArray array = ((JSONObject) data).optJSONArray("data");
@@ -89,6 +93,7 @@ public class UniversalRecyclerView extends RecyclerView {
     }
 
     public void clearAllBlocks() {
+        loads++;
         rows.clear();
         getAdapter().notifyDataSetChanged();
     }
