@@ -75,7 +75,7 @@ public class UtilTest {
     @Test
     public void notificationOpensTheHomeScreen() throws Exception {
         Activity home = AppRun.start();
-        Util.shoWCustomNotification();
+        Util.showCustomNotification();
         List<Notification> shown = shadowOf((NotificationManager) home.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
         assertEquals(1, shown.size());
         assertEquals(R.drawable.ic1, shown.get(0).getSmallIcon().getResId());

@@ -146,7 +146,7 @@ public class Util {
         }
     }
 
-    public static void shoWCustomNotification() {
+    public static void showCustomNotification() {
         Intent notificationIntent = new Intent(ActivitySwitchHelper.getContext(), StartMainActivity.class);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent and updates it in
         // place.

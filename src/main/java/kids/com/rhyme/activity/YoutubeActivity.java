@@ -40,7 +40,7 @@ public class YoutubeActivity extends YouTubeBaseActivity {
     private String THUMB_URL;
     private static String NAME;
     private String responseJsonString;
-    private UniversalRecyclerView recylerView;
+    private UniversalRecyclerView recyclerView;
 
     /**
      * Stores the new id and name. The video loads at once only when a name is given and the player
@@ -84,7 +84,7 @@ public class YoutubeActivity extends YouTubeBaseActivity {
         // Defaults to 1 when "pos" is absent.
         this.pos =  intent.getExtras().getInt("pos",1);
 
-        recylerView = (UniversalRecyclerView)findViewById(R.id.relative_recyclerview);
+        recyclerView = (UniversalRecyclerView)findViewById(R.id.relative_recyclerview);
         ProgressBar prog = (ProgressBar)findViewById(R.id.universal_list_progress_loader);
         prog.setVisibility(View.GONE);
         ArrayList<JSONObject> objectList = new ArrayList<>();
@@ -115,8 +115,8 @@ public class YoutubeActivity extends YouTubeBaseActivity {
             e.printStackTrace();
         }
 
-        recylerView.fill(objectList);
-        recylerView.setLayoutManager(new LinearLayoutManager(ActivitySwitchHelper.context, LinearLayoutManager.HORIZONTAL, false));
+        recyclerView.fill(objectList);
+        recyclerView.setLayoutManager(new LinearLayoutManager(ActivitySwitchHelper.context, LinearLayoutManager.HORIZONTAL, false));
 
         try {
             YouTubePlayerView youTubePlayerView = (YouTubePlayerView) findViewById(R.id.youtube_player);

@@ -211,11 +211,11 @@ public class AdviewHolder extends RecyclerView.ViewHolder {
     /**
      * Each call builds and fires a new ad request. A holder that is bound again loads again.
      */
-    private void refreshAd(boolean isAppInstall, boolean isConetnt) {
+    private void refreshAd(boolean isAppInstall, boolean isContent) {
 
 
         // With neither format requested there is nothing to load.
-        if (!isAppInstall && !isConetnt) {
+        if (!isAppInstall && !isContent) {
             return;
         }
 
@@ -247,7 +247,7 @@ public class AdviewHolder extends RecyclerView.ViewHolder {
             });
         }
 
-        if (isConetnt) {
+        if (isContent) {
 
             builder.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
                 @Override

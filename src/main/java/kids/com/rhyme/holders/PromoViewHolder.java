@@ -25,7 +25,7 @@ public class PromoViewHolder extends RecyclerView.ViewHolder {
     private RelativeLayout relativeLayout;
     private Tracker mTracker;
     private String tag , message, scaleType = null;
-    private Boolean webview, visiblity;
+    private Boolean webview, visible;
     private JSONObject jsonObject;
 
 
@@ -48,7 +48,7 @@ public class PromoViewHolder extends RecyclerView.ViewHolder {
         scaleType = jsonObject.optString("scale_type");
         webview = jsonObject.optBoolean("webview");
 
-        visiblity = jsonObject.optBoolean("visible", true);
+        visible = jsonObject.optBoolean("visible", true);
         if(w != 0) {
             imageView.getLayoutParams().width = w;
         }
@@ -66,7 +66,7 @@ public class PromoViewHolder extends RecyclerView.ViewHolder {
 
 
         // With "visible" false, no click listener is attached.
-        if(!visiblity) {
+        if(!visible) {
             if(ActivitySwitchHelper.isAppInstalled(jsonObject.optString("app_id"))) {
                 itemView.setVisibility(View.GONE);
             }

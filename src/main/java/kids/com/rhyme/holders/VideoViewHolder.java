@@ -25,7 +25,7 @@ import org.json.JSONObject;
  */
 public class VideoViewHolder extends RecyclerView.ViewHolder {
 
-    private ImageView tumbnail;
+    private ImageView thumbnail;
     private TextView videoCat;
     private Button button;
     private CardView cardView;
@@ -39,7 +39,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
 
     public VideoViewHolder(View itemView) {
         super(itemView);
-        tumbnail =(ImageView)itemView.findViewById(R.id.btnYoutube_player);
+        thumbnail =(ImageView)itemView.findViewById(R.id.btnYoutube_player);
         videoCat = (TextView) itemView.findViewById(R.id.video_name);
         cardView = (CardView)itemView.findViewById(R.id.video_layout);
     }
@@ -72,7 +72,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
                     .placeholder(R.drawable.placeholder)
                     .thumbnail(0.05f)
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
-                    .into(tumbnail);
+                    .into(thumbnail);
         }
         // Story cards get new FrameLayout params with 10 px margins, full screen width and a third
         // of the height. This replaces the sizing set above.
@@ -82,13 +82,13 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
                 Glide.with(ActivitySwitchHelper.getContext())
                         .load(R.drawable.story)
                         .thumbnail(0.05f)
-                        .into(tumbnail);
+                        .into(thumbnail);
             }
-            FrameLayout.LayoutParams parmas=new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
+            FrameLayout.LayoutParams params=new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             videoCat.setText(name);
             videoCat.setTextSize(TypedValue.COMPLEX_UNIT_SP,20);
-            parmas.setMargins(10,10,10,10);
-            cardView.setLayoutParams(parmas);
+            params.setMargins(10,10,10,10);
+            cardView.setLayoutParams(params);
             cardView.getLayoutParams().width = screenWidth;
             cardView.getLayoutParams().height = screenHeight/3;
         } else button.setVisibility(View.VISIBLE);
