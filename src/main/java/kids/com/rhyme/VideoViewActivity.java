@@ -29,7 +29,7 @@ public class VideoViewActivity extends AppCompatActivity {
     InterstitialAd postVideoAd;
     int currentIndex = 0;
     private InterstitialAd interstitialAd;
-    private VideoView myVideoV;
+    private VideoView videoView;
     private UniversalRecyclerView universalRecyclerView;
     private ArrayList<JSONObject> arrayList = new ArrayList<>();
     private int count;
@@ -40,18 +40,18 @@ public class VideoViewActivity extends AppCompatActivity {
         setContentView(R.layout.activity_video_view);
         ActivitySwitchHelper.setContext(this);
         currentIndex = getIntent().getIntExtra("pos", 0);
-        myVideoV = (VideoView) findViewById(R.id.video_view);
+        videoView = (VideoView) findViewById(R.id.video_view);
         // Must come after setContext above, because Util reads the screen size through
         // ActivitySwitchHelper.context.
-        myVideoV.getLayoutParams().height = Util.getScreenHeight() / 2;
+        videoView.getLayoutParams().height = Util.getScreenHeight() / 2;
 
-        final VideoView fmyVideoV = myVideoV;
+        final VideoView fVideoView = videoView;
 
-        fmyVideoV.getHeight();
+        fVideoView.getHeight();
         playVideo(currentIndex);
         final VideoViewActivity activity = this;
         // when a video ends, move on to the next one and show the interstitial
-        fmyVideoV.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        fVideoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
                 // Advances before playing, so after the last clip (index 7 of 8) the index becomes
@@ -107,10 +107,10 @@ public class VideoViewActivity extends AppCompatActivity {
     final void playVideo(int pos) {
         // Indexes videos using the length of images, so both arrays must keep the same length.
         if (pos < images.length) {
-            myVideoV.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/"
+            videoView.setVideoURI(Uri.parse("android.resource://" + getPackageName() + "/"
                     + videos[pos]));
-            myVideoV.requestFocus();
-            myVideoV.start();
+            videoView.requestFocus();
+            videoView.start();
         } else {
             currentIndex = 0;
         }
@@ -120,11 +120,11 @@ public class VideoViewActivity extends AppCompatActivity {
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
         if (newConfig.orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            myVideoV.getLayoutParams().height = Util.getScreenHeight();
-            myVideoV.getLayoutParams().width = Util.getScreenWidth();
+            videoView.getLayoutParams().height = Util.getScreenHeight();
+            videoView.getLayoutParams().width = Util.getScreenWidth();
         } else {
-            myVideoV.getLayoutParams().height = Util.getScreenHeight() / 2;
-            myVideoV.getLayoutParams().width = Util.getScreenWidth();
+            videoView.getLayoutParams().height = Util.getScreenHeight() / 2;
+            videoView.getLayoutParams().width = Util.getScreenWidth();
             universalRecyclerView.fill(arrayList);
             universalRecyclerView.setVisibility(View.VISIBLE);
         }
@@ -145,18 +145,18 @@ public class VideoViewActivity extends AppCompatActivity {
         // Set again on resume so helpers use this activity after returning from another one.
         ActivitySwitchHelper.setContext(this);
 
-        myVideoV.start();
+        videoView.start();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        myVideoV.pause();
+        videoView.pause();
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        myVideoV.pause();
+        videoView.pause();
     }
 }

@@ -88,9 +88,9 @@ public class CustomFragment extends Fragment {
             });
             TextView textView = (TextView) view.findViewById(R.id.custom_title);
             textView.setTypeface(Typeface.createFromAsset(ActivitySwitchHelper.context.getAssets(), "fonts/foo.ttf"));
-            String temp = bundle.getString("title","");
-            if(!TextUtils.isEmpty(temp)){
-                textView.setText(temp);
+            String title = bundle.getString("title","");
+            if(!TextUtils.isEmpty(title)){
+                textView.setText(title);
             }
 
             recyclerView = (UniversalRecyclerView) view.findViewById(R.id.cf_list);
@@ -139,10 +139,10 @@ public class CustomFragment extends Fragment {
                     if (array != null && array.length() > 0) {
                         for (int i = 0; i < array.length(); i++) {
                     JSONObject obj = new JSONObject();
-                    String yID = array.optJSONObject(i).optJSONObject("snippet").optJSONObject("resourceId").optString("videoId");
+                    String videoId = array.optJSONObject(i).optJSONObject("snippet").optJSONObject("resourceId").optString("videoId");
                     String title = array.optJSONObject(i).optJSONObject("snippet").optString("title");
                     try {
-                        obj.put("videoId",yID);
+                        obj.put("videoId",videoId);
                         obj.put("ty", "yy");
                         // Each row carries the whole response as text under "res".
                         obj.put("res",res.toString());
@@ -163,10 +163,10 @@ public class CustomFragment extends Fragment {
         };
         // search is inserted as the playlist id unchanged. Urls.fetchDataPart2 supplies the rest
         // of the query.
-        String url1 = Urls.PLAYLIST_ITEMS+search+ Urls.fetchDataPart2;
+        String playlistUrl = Urls.PLAYLIST_ITEMS+search+ Urls.fetchDataPart2;
         // The thread-pool executor keeps this request from queuing behind other AsyncTasks on the
         // default serial executor.
-        new BaseCustomAsyncClass(basicCallBack,url1).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,new String[]{null,null,null});
+        new BaseCustomAsyncClass(basicCallBack,playlistUrl).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,new String[]{null,null,null});
 
     }
 

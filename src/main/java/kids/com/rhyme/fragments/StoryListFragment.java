@@ -77,19 +77,19 @@ public class StoryListFragment extends Fragment {
 
         };
 
-        // "ab" is indexed in parallel with "titles". It needs at least as many entries, or tags[i]
+        // "ab" is indexed in parallel with "titles". It needs at least as many entries, or texts[i]
         // throws ArrayIndexOutOfBoundsException.
-        String[] tags = getResources().getStringArray(R.array.ab);
-        String[] t=getResources().getStringArray(R.array.titles);
-        final ArrayList<JSONObject> al = new ArrayList<>();
-        for(int i=0;i<t.length;i++){
+        String[] texts = getResources().getStringArray(R.array.ab);
+        String[] titles = getResources().getStringArray(R.array.titles);
+        final ArrayList<JSONObject> rows = new ArrayList<>();
+        for(int i=0;i<titles.length;i++){
             JSONObject jsonObject= new JSONObject();
             try {
                 jsonObject.put("ty","yy");
                 jsonObject.put("tag","story");
-                jsonObject.put("des",tags[i]);
-                jsonObject.put("name", t[i]);
-                al.add(jsonObject);
+                jsonObject.put("des",texts[i]);
+                jsonObject.put("name", titles[i]);
+                rows.add(jsonObject);
                 // An ad follows the stories at indexes 0, 10, 20 and so on. For example, 25 titles
                 // give 3 ads and 28 rows.
                 if (i % 10 == 0) {
@@ -97,7 +97,7 @@ public class StoryListFragment extends Fragment {
                     obj.put("ty", "ad");
                     obj.put("company", "admob");
                     obj.put("type", "native");
-                    al.add(obj);
+                    rows.add(obj);
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -105,14 +105,14 @@ public class StoryListFragment extends Fragment {
 
         }
         // A null URL makes fill use only the local list.
-        universalRecyclerView.fill(null,al, callBack);
+        universalRecyclerView.fill(null,rows, callBack);
 
         refreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
                 /*refresh the list*/
                 universalRecyclerView.clearAllBlocks();
-                universalRecyclerView.fill(null, al, callBack);
+                universalRecyclerView.fill(null, rows, callBack);
 
                 if (!CheckNetwork.isInternetAvailable(ActivitySwitchHelper.context)){
                     refreshLayout.setRefreshing(false);

@@ -42,35 +42,35 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
             }
         }
         universalRecyclerView.clearAllBlocks();
-        String d = object.optString("type");
+        String type = object.optString("type");
         // Checks run in this order, so a type holding both "h" and "g" gets the horizontal list;
         // any other type gets a three-column grid.
-        if (d.contains("h")){
+        if (type.contains("h")){
             universalRecyclerView.setLayoutManager(new LinearLayoutManager(ActivitySwitchHelper.context,LinearLayoutManager.HORIZONTAL,false));
-        }else if (d.contains("g")){
+        }else if (type.contains("g")){
             universalRecyclerView.setLayoutManager(new GridLayoutManager(ActivitySwitchHelper.context,2));
-        }else if (d.contains("v")){
+        }else if (type.contains("v")){
             universalRecyclerView.setLayoutManager(new GridLayoutManager(ActivitySwitchHelper.context,1));
         }else{
             universalRecyclerView.setLayoutManager(new GridLayoutManager(ActivitySwitchHelper.context,3));
         }
 
-        String dataPass = object.optString("load",null);
+        String loadUrl = object.optString("load",null);
         view.setTag(object.optString("tag"));
         // Tags containing "one" first show eight placeholder blocks, then append the items fetched
         // from "load" after them.
         if (object.optString("tag").contains("one")){
             loadOfflineWork();
-            if (dataPass != null)   loadDataOnBottom(dataPass);
+            if (loadUrl != null)   loadDataOnBottom(loadUrl);
         }else {
-            if (dataPass !=null && !dataPass.isEmpty()){
-                universalRecyclerView.fill(dataPass);
+            if (loadUrl !=null && !loadUrl.isEmpty()){
+                universalRecyclerView.fill(loadUrl);
             }
         }
 
     }
 
-    private void adCatRV(){
+    private void addStoriesButton(){
 
         JSONObject object = new JSONObject();
         try {
@@ -89,23 +89,23 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
 
     }
 
-    private void loadDataOnBottom(String data){
+    private void loadDataOnBottom(String url){
         final RecyclerViewHolder holder = this;
         final Object tag = view.getTag();
-        BasicCallBack Bcallback = new BasicCallBack() {
+        BasicCallBack callBack = new BasicCallBack() {
             @Override
             public void callBack(int code, Object value) {
                 // Only code 0 is handled, and only while the view still shows the row that asked. A
                 // JSON error partway through the loop skips addToListEnd, so none of the parsed
                 // items are added.
                 if (code == 0 && tag.equals(view.getTag())){
-                    ArrayList<JSONObject> object  = new ArrayList<>();
+                    ArrayList<JSONObject> rows = new ArrayList<>();
                     JSONArray array = new JSONArray();
-                    JSONObject bas = (JSONObject)value;
+                    JSONObject response = (JSONObject)value;
                     try {
-                        array = bas.getJSONArray("data");
-                        for (int i =0; i<array.length(); i++)   object.add(array.getJSONObject(i));
-                        holder.universalRecyclerView.addToListEnd(object);
+                        array = response.getJSONArray("data");
+                        for (int i =0; i<array.length(); i++)   rows.add(array.getJSONObject(i));
+                        holder.universalRecyclerView.addToListEnd(rows);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
@@ -114,7 +114,7 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
         };
         // The thread pool lets several rows load at once instead of queueing on the serial default
         // executor.
-        new BaseCustomAsyncClass(Bcallback,data).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,null,null,null);
+        new BaseCustomAsyncClass(callBack,url).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR,null,null,null);
 
     }
 

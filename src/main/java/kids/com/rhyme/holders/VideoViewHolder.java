@@ -26,7 +26,7 @@ import org.json.JSONObject;
 public class VideoViewHolder extends RecyclerView.ViewHolder {
 
     private ImageView thumbnail;
-    private TextView videoCat;
+    private TextView videoName;
     private Button button;
     private CardView cardView;
     private String thumbUrl,videoId,catUrl,name,description;
@@ -40,7 +40,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
     public VideoViewHolder(View itemView) {
         super(itemView);
         thumbnail =(ImageView)itemView.findViewById(R.id.btnYoutube_player);
-        videoCat = (TextView) itemView.findViewById(R.id.video_name);
+        videoName = (TextView) itemView.findViewById(R.id.video_name);
         cardView = (CardView)itemView.findViewById(R.id.video_layout);
     }
 
@@ -62,7 +62,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
         name = ob.optString("name","Video");
         description = ob.optString("des","Video");
         resolution = ob.optString("res",null);
-        videoCat.setText(name);
+        videoName.setText(name);
         videoId = ob.optString("videoId",null);
         if (videoId != null) {
             String newUrl = "https://i.ytimg.com/vi/" + videoId + "/mqdefault.jpg";
@@ -85,8 +85,8 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
                         .into(thumbnail);
             }
             FrameLayout.LayoutParams params=new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
-            videoCat.setText(name);
-            videoCat.setTextSize(TypedValue.COMPLEX_UNIT_SP,20);
+            videoName.setText(name);
+            videoName.setTextSize(TypedValue.COMPLEX_UNIT_SP,20);
             params.setMargins(10,10,10,10);
             cardView.setLayoutParams(params);
             cardView.getLayoutParams().width = screenWidth;
