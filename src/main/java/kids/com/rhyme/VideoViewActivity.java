@@ -45,18 +45,15 @@ public class VideoViewActivity extends AppCompatActivity {
         // ActivitySwitchHelper.context.
         videoView.getLayoutParams().height = Util.getScreenHeight() / 2;
 
-        final VideoView fVideoView = videoView;
 
-        fVideoView.getHeight();
         playVideo(currentIndex);
-        final VideoViewActivity activity = this;
         // when a video ends, move on to the next one and show the interstitial
-        fVideoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
+        videoView.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mediaPlayer) {
                 // Advances before playing, so after the last clip (index 7 of 8) the index becomes
                 // 8 and playVideo resets it to 0 without starting anything.
-                activity.playVideo(++activity.currentIndex);
+                playVideo(++currentIndex);
                 postVideoAd.show();
             }
         });

@@ -59,7 +59,6 @@ public class CustomFragment extends Fragment {
         // because a view with a parent cannot be added again.
         if (view == null) {
             view = inflater.inflate(R.layout.custom_fragment, container, false);
-            final CustomFragment fragment =this;
             goparentoSwitch = (Switch) view.findViewById(R.id.goparento_switch);
             Bundle bundle = getArguments();
             // Arguments are required in both branches. They are also read below for "title".
@@ -83,7 +82,7 @@ public class CustomFragment extends Fragment {
             backButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    fragment.getActivity().onBackPressed();
+                    getActivity().onBackPressed();
                 }
             });
             TextView textView = (TextView) view.findViewById(R.id.custom_title);

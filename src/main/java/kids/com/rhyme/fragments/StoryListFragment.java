@@ -54,8 +54,6 @@ public class StoryListFragment extends Fragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        StoryListFragment video = StoryListFragment.this;
-        video.getActivity().getApplication();
         // A "Story List Open" event is sent every time the view is created.
         mTracker = AnalyticsApplication.getDefaultTracker();
         mTracker.send((new HitBuilders.EventBuilder()).setCategory("Story").setAction("Story List Open").build());

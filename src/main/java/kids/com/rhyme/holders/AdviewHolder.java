@@ -130,9 +130,6 @@ public class AdviewHolder extends RecyclerView.ViewHolder {
         ImageView mainImageView = (ImageView) adView.findViewById(R.id.appinstall_image);
 
 
-        adView.findViewById(R.id.relative_native);
-
-
         // Apps can check the VideoController's hasVideoContent property to determine if the
         // NativeAppInstallAd has a video asset.
         if (vc.hasVideoContent()) {
@@ -140,7 +137,6 @@ public class AdviewHolder extends RecyclerView.ViewHolder {
             // it takes no space.
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
-            float aspectRatio = vc.getAspectRatio();
         } else {
             adView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
@@ -219,8 +215,6 @@ public class AdviewHolder extends RecyclerView.ViewHolder {
             return;
         }
 
-        // The listeners run after loading finishes; they reach this holder through this reference.
-        final AdviewHolder holder = this;
 
         //admob
         AdLoader.Builder builder = new AdLoader.Builder(ActivitySwitchHelper.context,
@@ -232,17 +226,17 @@ public class AdviewHolder extends RecyclerView.ViewHolder {
                     // adCat 1 selects the small layout and 2 the very small one. Any other value
                     // keeps the default install layout.
                     int appInstall = R.layout.native_layout_installed;
-                    if (holder.adCat == 1) {
+                    if (adCat == 1) {
                         appInstall = R.layout.native_layout_installed_small;
-                    } else if (holder.adCat == 2) {
+                    } else if (adCat == 2) {
                         appInstall = R.layout.native_layout_installed_very_small;
                     }
-                    NativeAppInstallAdView appInstallAdView = (NativeAppInstallAdView) holder.inflater
+                    NativeAppInstallAdView appInstallAdView = (NativeAppInstallAdView) inflater
                             .inflate(appInstall, null);
-                    holder.populateAppInstallAdView(ad, appInstallAdView);
-                    holder.adPlaceholder.removeAllViews();
+                    populateAppInstallAdView(ad, appInstallAdView);
+                    adPlaceholder.removeAllViews();
 
-                    holder.adPlaceholder.addView(appInstallAdView);
+                    adPlaceholder.addView(appInstallAdView);
                 }
             });
         }
@@ -255,10 +249,10 @@ public class AdviewHolder extends RecyclerView.ViewHolder {
                     // This is the same fl_adplaceholder view the constructor stored in
                     // adPlaceholder.
                     FrameLayout adContainer =
-                            (FrameLayout) holder.itemView.findViewById(R.id.fl_adplaceholder);
-                    NativeContentAdView adView = (NativeContentAdView) holder.inflater
+                            (FrameLayout) itemView.findViewById(R.id.fl_adplaceholder);
+                    NativeContentAdView adView = (NativeContentAdView) inflater
                             .inflate(R.layout.native_layout_content, null);
-                    holder.populateContentAdView(nativeContentAd, adView);
+                    populateContentAdView(nativeContentAd, adView);
                     adContainer.removeAllViews();
 
                     adContainer.addView(adView);

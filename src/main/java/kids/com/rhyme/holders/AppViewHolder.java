@@ -60,8 +60,6 @@ public class AppViewHolder extends RecyclerView.ViewHolder {
         textView.setText(name);
         Glide.with(ActivitySwitchHelper.getContext()).load(image).error(R.drawable.placeholder).placeholder(R.drawable.placeholder).thumbnail(0.05f).diskCacheStrategy(DiskCacheStrategy.ALL).into(imageView);
 
-        textView.setText(name);
-        final AppViewHolder holder = this;
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -70,9 +68,9 @@ public class AppViewHolder extends RecyclerView.ViewHolder {
                 if(url == null) {
 
                     if (!ActivitySwitchHelper.isAppInstalled(id)) {
-                        holder.googleText.setVisibility(View.GONE);
+                        googleText.setVisibility(View.GONE);
                         // This cast assumes the row's root view is a CardView.
-                        holder.openExitDialogBox((CardView) itemView, id);
+                        openExitDialogBox((CardView) itemView, id);
 
                     } else {
                         // An installed app is launched directly through its package's launch

@@ -29,9 +29,7 @@ public class ButtonViewHolder extends RecyclerView.ViewHolder {
     public void fill(final JSONObject jsonObject, int pos) {
          // The "nothing" default matches none of the tags below, so the click does nothing.
          tag = jsonObject.optString("tag", "nothing");
-         jsonObject.optString("message", null);
 
-        final ButtonViewHolder holder = this;
 
 
         btnText.setText(jsonObject.optString("text"));
@@ -45,19 +43,19 @@ public class ButtonViewHolder extends RecyclerView.ViewHolder {
             public void onClick(View v) {
                 // Tags are tested by substring in this order, so a tag containing both "custom"
                 // and "contact" opens the custom fragment.
-                if(holder.tag.contains("custom")) {
+                if(tag.contains("custom")) {
 
                     ActivitySwitchHelper.openCustomFragment(jsonObject.optString("url"),jsonObject.optString("name"));
 
-                }  else if (holder.tag.contains("contact")) {
+                }  else if (tag.contains("contact")) {
                     if (jsonObject.has("mail")) {
                         ActivitySwitchHelper.openMailIntent(jsonObject.optString("mail"));
                     } else {
                         ActivitySwitchHelper.openMailIntent();
                     }
-                } else if (holder.tag.contains("share")) {
+                } else if (tag.contains("share")) {
                     Util.shareApp(ActivitySwitchHelper.context);
-                } else if(holder.tag.contains("stories")) {
+                } else if(tag.contains("stories")) {
                     ActivitySwitchHelper.openStoryFragment();
                 }
             }

@@ -31,12 +31,11 @@ public class OfflineVideoViewHolder extends RecyclerView.ViewHolder {
 
         // pos must be a valid index into VideoViewActivity.images, or this throws.
         Glide.with(ActivitySwitchHelper.context).load(VideoViewActivity.images[pos]).into(imageView);
-        final  OfflineVideoViewHolder holder = this;
 
         itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                holder.openVideo(pos);
+                openVideo(pos);
             }
         });
     }

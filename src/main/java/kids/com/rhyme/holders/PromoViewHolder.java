@@ -71,11 +71,10 @@ public class PromoViewHolder extends RecyclerView.ViewHolder {
                 itemView.setVisibility(View.GONE);
             }
         } else {
-            final PromoViewHolder holder = this;
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    holder.display(jsonObject);
+                    display(jsonObject);
                 }
             });
         }

@@ -90,7 +90,6 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
     }
 
     private void loadDataOnBottom(String url){
-        final RecyclerViewHolder holder = this;
         final Object tag = view.getTag();
         BasicCallBack callBack = new BasicCallBack() {
             @Override
@@ -105,7 +104,7 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
                     try {
                         array = response.getJSONArray("data");
                         for (int i =0; i<array.length(); i++)   rows.add(array.getJSONObject(i));
-                        holder.universalRecyclerView.addToListEnd(rows);
+                        universalRecyclerView.addToListEnd(rows);
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }

@@ -96,11 +96,10 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
 
         // The listeners read the holder's fields when clicked, so they use the latest fill. pos is
         // the value captured at this fill.
-        final VideoViewHolder holder = this;
         button.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-               holder.performClickVideo(holder.videoId,pos,holder.description);
+               performClickVideo(videoId,pos,description);
 
             }
         });
@@ -108,7 +107,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
         cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                holder.performClickVideo(holder.videoId,pos,holder.description);
+                performClickVideo(videoId,pos,description);
             }
         });
 
@@ -119,15 +118,14 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
      * story.
      */
     private void performClickVideo(final String videoId, final int pos, final String description){
-        final VideoViewHolder holder = this;
 
         BasicCallBack basicCallBack = new BasicCallBack() {
             @Override
             public void callBack(int code, Object value) {
-                if (!holder.tag.contains("story")){
-                    ActivitySwitchHelper.openVideoActivity(videoId,holder.name,holder.resolution,pos);
+                if (!tag.contains("story")){
+                    ActivitySwitchHelper.openVideoActivity(videoId,name,resolution,pos);
                 }else{
-                    ActivitySwitchHelper.openStoryActivity(videoId,holder.name,description,pos,holder.resolution);
+                    ActivitySwitchHelper.openStoryActivity(videoId,name,description,pos,resolution);
                 }
             }
         };

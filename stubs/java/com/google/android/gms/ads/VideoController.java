@@ -10,10 +10,6 @@ public class VideoController {
         return false;
     }
 
-    public float getAspectRatio() {
-        return 0;
-    }
-
     public abstract static class VideoLifecycleCallbacks {
         public void onVideoEnd() {
         }
