@@ -77,10 +77,10 @@ public class Util {
         share.putExtra(Intent.EXTRA_TEXT, "No -1 Kids App on play store. Unlimited rhymes and videos. \n Downlaod Now : http://link.example/kidsapp");
         try {
             context.startActivity(share);
-        } catch (android.content.ActivityNotFoundException ex) {
+        } catch (ActivityNotFoundException ex) {
             // WhatsApp is not installed, fall back to the system chooser
             try {
-                share = new Intent("android.intent.action.SEND");
+                share = new Intent(Intent.ACTION_SEND);
                 share.setType("text/plain");
                 share.putExtra(Intent.EXTRA_TEXT, "No -1 Kids App on play store. Unlimited rhymes and videos. \n Downlaod Now : http://link.example/kidsapp");
                 context.startActivity(Intent.createChooser(share, "Share via "));

@@ -78,7 +78,7 @@ public class CategoryViewHolder extends RecyclerView.ViewHolder {
                 Utils.shakeAnimation(itemView, callBack, isCustom);
 
                 // Every click is logged under "Categories", with the category name as the action.
-                tracker.send(new HitBuilders.EventBuilder().setCategory("Categories").setAction(""+name).build());
+                tracker.send(new HitBuilders.EventBuilder().setCategory("Categories").setAction(name).build());
             }
         });
     }

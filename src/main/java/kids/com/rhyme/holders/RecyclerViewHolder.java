@@ -94,10 +94,10 @@ public class RecyclerViewHolder extends RecyclerView.ViewHolder {
         BasicCallBack callBack = new BasicCallBack() {
             @Override
             public void callBack(int code, Object value) {
-                // Only code 0 is handled, and only while the view still shows the row that asked. A
+                // Only success is handled, and only while the view still shows the row that asked. A
                 // JSON error partway through the loop skips addToListEnd, so none of the parsed
                 // items are added.
-                if (code == 0 && tag.equals(view.getTag())){
+                if (code == ActivitySwitchHelper.STATUS_SUCCESS && tag.equals(view.getTag())){
                     ArrayList<JSONObject> rows = new ArrayList<>();
                     JSONArray array = new JSONArray();
                     JSONObject response = (JSONObject)value;
